@@ -1,0 +1,36 @@
+//Stand-in for the Bukkit API, which no registry here serves.
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager
+{
+   private final List<Listener> listeners = new ArrayList<Listener>();
+
+   public void registerEvents(Listener listener, JavaPlugin plugin)
+   {
+      listeners.add(listener);
+   }
+
+   //Hands the event to each @EventHandler method that takes it
+   public void callEvent(Object event) throws InvocationTargetException, IllegalAccessException
+   {
+      for (Listener listener : listeners)
+      {
+         for (Method method : listener.getClass().getMethods())
+         {
+            if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1 && method.getParameterTypes()[0].isInstance(event))
+            {
+               method.invoke(listener, event);
+            }
+         }
+      }
+   }
+}
