@@ -20,11 +20,13 @@ public class FileConfiguration
 {
    private final Map<String, Object> defaults;
    private final Map<String, Object> values;
+   private final File file;
    private boolean copyDefaults;
 
    //Defaults from the plug-in's own config.yml, values from the one in its data folder
    public FileConfiguration(InputStream defaultsFile, File file)
    {
+      this.file = file;
       try
       {
          defaults = load(defaultsFile);
@@ -71,7 +73,7 @@ public class FileConfiguration
       return strings;
    }
 
-   public void save(File file)
+   public void save()
    {
       Map<String, Object> saved = new LinkedHashMap<String, Object>();
       if (copyDefaults)

@@ -45,7 +45,7 @@ public class JavaPlugin
 
    public void saveConfig()
    {
-      getConfig().save(new File(dataFolder, "config.yml"));
+      getConfig().save();
    }
 
    public void onEnable()
