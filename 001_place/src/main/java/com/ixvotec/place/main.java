@@ -128,6 +128,6 @@ public class main extends JavaPlugin
             sender.sendMessage(ChatColor.RED + "Error, The correct format is /place [blockId]:[blockData]");
          }
       }
-      return false;
+      return true;
    }
 }
