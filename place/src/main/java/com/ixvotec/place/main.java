@@ -16,13 +16,13 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class main extends JavaPlugin
 {
 	// Block name -> block id, read from the "Blocks" config list ("id=name" entries)
-	Map<String, String> bm;
+	Map<String, String> blockIds;
 	
 	public void loadConfig()
 	{
 		getConfig().options().copyDefaults(true);
 		List<String> Blocks = getConfig().getStringList("Blocks");
-		bm = new HashMap<String, String>();
+		blockIds = new HashMap<String, String>();
 		for(String Block: Blocks)
 		{
 			String[] BlockAndId = Block.split("=");
@@ -35,7 +35,7 @@ public class main extends JavaPlugin
 				// Key is the block name and value the id, so "1=stone" maps "stone" to "1". A
 				// repeated name keeps its last id. Entries without exactly one '=' are logged and
 				// skipped.
-				bm.put(BlockAndId[1], BlockAndId[0]);
+				blockIds.put(BlockAndId[1], BlockAndId[0]);
 			}
 			saveConfig();
 		}
@@ -87,10 +87,10 @@ public class main extends JavaPlugin
     					{
     						// Names must match the config keys exactly, and the mapped id is
     						// parsed again, so it must be numeric.
-    						if (bm.containsKey(item[0]))
+    						if (blockIds.containsKey(item[0]))
     						{
     							item[0].substring(0).toLowerCase();
-    							itemId = Integer.parseInt(bm.get(item[0]));
+    							itemId = Integer.parseInt(blockIds.get(item[0]));
     						}
     						else
     						{
