@@ -32,7 +32,7 @@ public class eventListener implements Listener {
             } catch (NumberFormatException | ArrayIndexOutOfBoundsException e){
                 fail = true;
             }
-            if (event.getPlayer().getInventory().getItemInHand().getItemMeta().getLore().contains("IxvotecPlaceBlock: " + String.valueOf(blockId)) && event.getPlayer().getInventory().getItemInHand().getItemMeta().getLore().contains("Owner: " + event.getPlayer().getName()) == true) {
+            if (event.getPlayer().getInventory().getItemInHand().getItemMeta().getLore().contains("IxvotecPlaceBlock: " + String.valueOf(blockId)) && event.getPlayer().getInventory().getItemInHand().getItemMeta().getLore().contains("Owner: " + event.getPlayer().getName())) {
                 // A failed parse still lets the placement go through as the held item's normal
                 // block.
                 if (!fail){

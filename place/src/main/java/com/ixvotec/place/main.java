@@ -136,7 +136,7 @@ public class main extends JavaPlugin
                 						{
                 							ItemMeta im = p.getInventory().getItemInHand().getItemMeta();
     	            						im.setDisplayName(String.valueOf(itemId) + ":" + String.valueOf(itemData));
-    	            						im.setLore(Arrays.asList(new String[] {"IxvotecPlaceBlock: " + String.valueOf(itemId), "Owner: " + p.getName()}));
+    	            						im.setLore(Arrays.asList("IxvotecPlaceBlock: " + String.valueOf(itemId), "Owner: " + p.getName()));
     	            						// The edited meta only takes effect once it is written
     	            						// back to the held stack.
     	            						p.getInventory().getItemInHand().setItemMeta(im);
